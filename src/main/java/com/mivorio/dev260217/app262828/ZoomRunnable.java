@@ -1,0 +1,43 @@
+package com.mivorio.dev260217.app262828;
+
+/**
+ * Zooms linearly from startScale by scaleRate per millisecond about the focus point. For example,
+ * 1.0 to 2.0 over 200 ms needs a rate of 0.005.
+ */
+final class ZoomRunnable implements Runnable {
+
+    ZoomRunnable(ImageViewTouchBase imageviewtouchbase, float f, long l, float f1, float f2, 
+            float f3, float f4)
+    {
+        this.view = imageviewtouchbase;
+    	this.duration = f;
+        this.startTime = l;
+        this.startScale = f1;
+        this.scaleRate = f2;
+        this.focusX = f3;
+        this.focusY = f4;
+    }
+
+    public final void run()
+    {
+        long l = System.currentTimeMillis();
+        // Capping elapsed time makes the final frame land exactly on startScale + scaleRate ×
+        // duration, then reposting stops.
+        float currentMs = Math.min(this.duration, l - this.startTime);
+        float newScale;
+        newScale = this.startScale + (this.scaleRate * currentMs);
+        
+        this.view.zoomTo(newScale, this.focusX, this.focusY);
+        if(currentMs < this.duration)
+            this.view.handler.post(this);
+    }
+
+    
+    final float duration;
+    final float focusX;
+    final float focusY;
+    final float scaleRate;
+    final float startScale;
+    final long startTime;
+    final ImageViewTouchBase view;
+}
