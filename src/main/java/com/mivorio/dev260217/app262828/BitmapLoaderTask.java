@@ -46,7 +46,7 @@ final class BitmapLoaderTask implements Runnable {
                     try {
                         is = context.getResources().getAssets().open(request.url);
                         try {
-                            Bitmap bmp = BitmapDecoder.decode(is);
+                            Bitmap bmp = ImageUtils.decodeSampledBitmap(is);
                             String tag = ImageLoader.TAG;
                             String message = "Loaded: bmp " + bmp;
                             if (bmp != null) {

@@ -95,7 +95,7 @@ public class Custompage99370 extends SherlockActivity {
             webView.getSettings().setGeolocationEnabled(true);
         }
 		
-		webView.setWebViewClient(new PageWebViewClient99370(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -122,7 +122,7 @@ public class Custompage99370 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new PageDownloadListener99370(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		String contentUrl = "";
 		Intent intent = getIntent();

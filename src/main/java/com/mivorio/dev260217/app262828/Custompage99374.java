@@ -67,7 +67,7 @@ public class Custompage99374 extends SherlockActivity {
 
 	@Override
 	public void onBackPressed() {
-		PageLifecycleHelper.onBack(this); 
+		PageLifecycleHelper.handleBackPressed(this); 
 		super.onBackPressed();
 	}
 
@@ -76,17 +76,17 @@ public class Custompage99374 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.custompage99374);
 
-		Analytics.start(this);
+		Analytics.init(this);
 
 		// Only an unset mode is loaded, so a value assigned earlier is not overwritten.
 		if( actionBarMode == -1 )
-			actionBarMode = ActionBarHelper.loadMode(this);
+			actionBarMode = ActionBarHelper.getNavigationMode(this);
 
 		ActionBar bar = getSupportActionBar();
 		if( bar != null )
 		{
-			ActionBarHelper.applyHomeFlag(bar, false);
-			ActionBarHelper.setActionBarMode(bar, actionBarMode);
+			ActionBarHelper.setHomeEnabled(bar, false);
+			ActionBarHelper.setupNavigation(bar, actionBarMode);
 		}
 
 		// Must run before onResume and onPause, which call CookieSyncManager.getInstance() and
@@ -99,7 +99,7 @@ public class Custompage99374 extends SherlockActivity {
 		if( geolocationEnabled )
 			webView.getSettings().setGeolocationEnabled(true);
 
-		webView.setWebViewClient(new Custompage99374WebViewClient(this));
+		webView.setWebViewClient(new PageWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -118,7 +118,7 @@ public class Custompage99374 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomControlsEnabled);
 		webView.getSettings().setUseWideViewPort(zoomControlsEnabled);
 
-		webView.setDownloadListener(new Custompage99374DownloadListener(this));
+		webView.setDownloadListener(new PageDownloadListener(this));
 
 		// getStringExtra returns null when the extra is missing, and the null check below treats
 		// that the same as an empty string.
@@ -149,7 +149,7 @@ public class Custompage99374 extends SherlockActivity {
 		}
 
 		LinearLayout v = (LinearLayout) findViewById(R.id.contentLayout);
-		PageLifecycleHelper.applyAdLayout(this, v, AdPosition.NONE);
+		PageLifecycleHelper.attachToLayout(this, v, AdPosition.NONE);
 
 		SessionTracker.track(this);
 	}
@@ -159,7 +159,7 @@ public class Custompage99374 extends SherlockActivity {
 		Dialog dialog = null;
 		switch (id) {
 		case 0:
-			dialog = DialogFactory.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -174,7 +174,7 @@ public class Custompage99374 extends SherlockActivity {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 
-		ActionBarHelper.inflateExtras(inflater, menu);
+		ActionBarHelper.inflateMenu(inflater, menu);
 		
 		refreshItem = menu.findItem(R.id.refresh);
 		if( showProgressOnCreate )
@@ -185,7 +185,7 @@ public class Custompage99374 extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		PageLifecycleHelper.onDestroy(this);
+		PageLifecycleHelper.handleDestroy(this);
 		super.onDestroy();
 	}
 
@@ -216,7 +216,7 @@ public class Custompage99374 extends SherlockActivity {
 				webView.reload();
 			break;
 		default:
-			if ( ActionBarHelper.handleItemSelected(this, item) ) {				
+			if ( ActionBarHelper.handleMenuItem(this, item) ) {				
 				handled = true;
 			}
 			else {
@@ -230,8 +230,8 @@ public class Custompage99374 extends SherlockActivity {
 
 	@Override
 	protected void onPause() {
-		PageLifecycleHelper.stopTimers();
-		PageLifecycleHelper.onPause(this);
+		PageLifecycleHelper.pauseAll();
+		PageLifecycleHelper.handlePause(this);
 		super.onPause();
 		// The WebView is paused after super.onPause(), and onResume resumes it after
 		// super.onResume().
@@ -244,7 +244,7 @@ public class Custompage99374 extends SherlockActivity {
 		super.onPrepareDialog(id, dialog);
 		switch (id) {
 		case 0:
-			DialogFactory.prepare(dialog);
+			DialogFactory.prepareDialog(dialog);
 			break;
 		}
 	}
@@ -254,7 +254,7 @@ public class Custompage99374 extends SherlockActivity {
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		PageLifecycleHelper.onResume(this);
+		PageLifecycleHelper.handleResume(this);
 	}
 
 	@Override
@@ -267,17 +267,17 @@ public class Custompage99374 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PageLifecycleHelper.onStart(this);
-		ActionBarHelper.applyActionBarMode(getSupportActionBar(), actionBarMode);
+		PageLifecycleHelper.handleStart(this);
+		ActionBarHelper.updateNavigation(getSupportActionBar(), actionBarMode);
 		
-		Analytics.trackScreen(this, "Custom Page");
+		Analytics.startPage(this, "Custom Page");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		PageLifecycleHelper.stopMonitor();
-		Analytics.stop(this);
+		PageLifecycleHelper.stopAll();
+		Analytics.stopPage(this);
 	}
 
 }

@@ -52,16 +52,16 @@ public class Custompage99379 extends SherlockActivity {
 
         setContentView(R.layout.custompage99379);
 
-        Analytics.a((Context) this);
+        Analytics.init((Context) this);
 
         if (actionBarTheme == -1) {
-            actionBarTheme = ActionBarHelper.a(this);
+            actionBarTheme = ActionBarHelper.getNavigationMode(this);
         }
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarHelper.a(actionBar, false);
-            ActionBarHelper.b(actionBar, actionBarTheme);
+            ActionBarHelper.setHomeEnabled(actionBar, false);
+            ActionBarHelper.setupNavigation(actionBar, actionBarTheme);
         }
 
         // CookieSyncManager.getInstance throws IllegalStateException if createInstance has not
@@ -73,7 +73,7 @@ public class Custompage99379 extends SherlockActivity {
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new Custompage99379ViewClient(this, (byte) 0));
+        webView.setWebViewClient(new PageWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -93,7 +93,7 @@ public class Custompage99379 extends SherlockActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomControlsEnabled);
         webView.getSettings().setUseWideViewPort(zoomControlsEnabled);
 
-        webView.setDownloadListener(new Custompage99379DownloadListener(this));
+        webView.setDownloadListener(new PageDownloadListener(this));
 
         String urlAppend = "";
         Intent intent = getIntent();
@@ -116,9 +116,9 @@ public class Custompage99379 extends SherlockActivity {
             }
         }
 
-        PageLifecycleHelper.b(this, (LinearLayout)findViewById(R.id.contentLayout), AdPosition.NONE);
+        PageLifecycleHelper.attachToLayout(this, (LinearLayout)findViewById(R.id.contentLayout), AdPosition.NONE);
 
-        SessionTracker.a(this);
+        SessionTracker.track(this);
 
     }
 
@@ -130,7 +130,7 @@ public class Custompage99379 extends SherlockActivity {
         Dialog d;
         switch(id) {
             case 0:
-                d = DialogFactory.a(this);
+                d = DialogFactory.createDialog(this);
                 break;
             default:
                 d = super.onCreateDialog(id);
@@ -144,7 +144,7 @@ public class Custompage99379 extends SherlockActivity {
         super.onPrepareDialog(id, dialog);
         switch(id) {
             case 0:
-                 DialogFactory.a(dialog);
+                 DialogFactory.prepareDialog(dialog);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class Custompage99379 extends SherlockActivity {
 
         CookieSyncManager.getInstance().startSync();
 
-        PageLifecycleHelper.b(this);
+        PageLifecycleHelper.handleResume(this);
 
     }
 
@@ -182,8 +182,8 @@ public class Custompage99379 extends SherlockActivity {
      */
     @Override
     protected void onPause() {
-        PageLifecycleHelper.d();
-        PageLifecycleHelper.a(this);
+        PageLifecycleHelper.pauseAll();
+        PageLifecycleHelper.handlePause(this);
 
         super.onPause();
         invokeWebViewMethod("onPause");
@@ -211,7 +211,7 @@ public class Custompage99379 extends SherlockActivity {
                 }
                 break;
             default:
-                if (!ActionBarHelper.a(this, item)) {
+                if (!ActionBarHelper.handleMenuItem(this, item)) {
                     result = super.onOptionsItemSelected(item);
                 }
                 break;
@@ -225,7 +225,7 @@ public class Custompage99379 extends SherlockActivity {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
 
-        ActionBarHelper.a(inflater, menu);
+        ActionBarHelper.inflateMenu(inflater, menu);
 
         // The refresh item is kept so showProgress and hideProgress can swap its action view
         // later. If it is missing, both methods do nothing.
@@ -241,21 +241,21 @@ public class Custompage99379 extends SherlockActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        PageLifecycleHelper.e(this);
+        PageLifecycleHelper.handleStart(this);
 
         ActionBar actionBar = getSupportActionBar();;
-        ActionBarHelper.a(actionBar, actionBarTheme);
+        ActionBarHelper.updateNavigation(actionBar, actionBarTheme);
 
-        Analytics.a(this, "Custom Page");
+        Analytics.startPage(this, "Custom Page");
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        PageLifecycleHelper.c();
+        PageLifecycleHelper.stopAll();
 
-        Analytics.a(this);
+        Analytics.stopPage(this);
 
     }
 
@@ -276,7 +276,7 @@ public class Custompage99379 extends SherlockActivity {
 
     @Override
     protected void onDestroy() {
-        PageLifecycleHelper.c(this);
+        PageLifecycleHelper.handleDestroy(this);
         super.onDestroy();
     }
 
@@ -298,7 +298,7 @@ public class Custompage99379 extends SherlockActivity {
 
     @Override
     public void onBackPressed() {
-        PageLifecycleHelper.d(this);
+        PageLifecycleHelper.handleBackPressed(this);
         super.onBackPressed();
     }
 

@@ -47,17 +47,17 @@ public class Custompage99384 extends SherlockActivity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.custompage99384);
 
-      Analytics.a((Context) this);
+      Analytics.init((Context) this);
 
       if (actionBarOptions == -1)
-         actionBarOptions = ActionBarHelper.a(this);
+         actionBarOptions = ActionBarHelper.getNavigationMode(this);
 
       //  Set action bar properties
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null)
       {
-         ActionBarHelper.a(actionBar, false);
-         ActionBarHelper.b(actionBar, actionBarOptions);
+         ActionBarHelper.setHomeEnabled(actionBar, false);
+         ActionBarHelper.setupNavigation(actionBar, actionBarOptions);
       }
 
       //  Synchronize cookies across the application
@@ -70,7 +70,7 @@ public class Custompage99384 extends SherlockActivity
       if(geolocationEnabled)
          webView.getSettings().setGeolocationEnabled(true);
 
-      webView.setWebViewClient(new Custompage99384WebViewClient(this, (byte) 0));
+      webView.setWebViewClient(new PageWebViewClient(this));
 
       webView.getSettings().setJavaScriptEnabled(true);
       webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -91,7 +91,7 @@ public class Custompage99384 extends SherlockActivity
       webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
       webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-      webView.setDownloadListener(new Custompage99384DownloadListener(this));
+      webView.setDownloadListener(new PageDownloadListener(this));
 
       String navigationThrough = "";
 
@@ -117,15 +117,15 @@ public class Custompage99384 extends SherlockActivity
          webView.loadUrl(getString(R.string.Custompage99384_webview_content));
       }
 
-      PageLifecycleHelper.b(this, (LinearLayout) findViewById(R.id.contentLayout), AdPosition.NONE);
+      PageLifecycleHelper.attachToLayout(this, (LinearLayout) findViewById(R.id.contentLayout), AdPosition.NONE);
 
-      SessionTracker.a(this);
+      SessionTracker.track(this);
    }
 
    @Override
    public void onBackPressed()
    {
-      PageLifecycleHelper.d(this);
+      PageLifecycleHelper.handleBackPressed(this);
       super.onBackPressed();
    }
 
@@ -135,7 +135,7 @@ public class Custompage99384 extends SherlockActivity
       switch (id)
       {
          case 0:
-            return DialogFactory.a(this);
+            return DialogFactory.createDialog(this);
 
          default:
             return super.onCreateDialog(id);
@@ -150,7 +150,7 @@ public class Custompage99384 extends SherlockActivity
       switch (id)
       {
          case 0:
-            DialogFactory.a(dialog);
+            DialogFactory.prepareDialog(dialog);
             break;
       }
    }
@@ -161,7 +161,7 @@ public class Custompage99384 extends SherlockActivity
       MenuInflater inflater = getSupportMenuInflater();
 
       inflater.inflate(R.menu.webview_options_menu, menu);
-      ActionBarHelper.a(inflater, menu);
+      ActionBarHelper.inflateMenu(inflater, menu);
 
       refreshMenuItem = menu.findItem(R.id.refresh);
 
@@ -189,7 +189,7 @@ public class Custompage99384 extends SherlockActivity
             break;
 
          default:
-            if (ActionBarHelper.a(this, item) || super.onOptionsItemSelected(item))
+            if (ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item))
                result = true;
             break;
       }
@@ -232,14 +232,14 @@ public class Custompage99384 extends SherlockActivity
       invokeWebViewMethod("onResume");
       CookieSyncManager.getInstance().startSync();
 
-      PageLifecycleHelper.b(this);
+      PageLifecycleHelper.handleResume(this);
    }
 
    @Override
    protected void onPause()
    {
-      PageLifecycleHelper.d();
-      PageLifecycleHelper.a(this);
+      PageLifecycleHelper.pauseAll();
+      PageLifecycleHelper.handlePause(this);
 
       super.onPause();
 
@@ -283,12 +283,12 @@ public class Custompage99384 extends SherlockActivity
    {
       super.onStart();
 
-      PageLifecycleHelper.e(this);
+      PageLifecycleHelper.handleStart(this);
 
       ActionBar actionBar = getSupportActionBar();
-      ActionBarHelper.a(actionBar, actionBarOptions);
+      ActionBarHelper.updateNavigation(actionBar, actionBarOptions);
 
-      Analytics.a(this, "Custom Page");
+      Analytics.startPage(this, "Custom Page");
    }
 
    @Override
@@ -296,15 +296,15 @@ public class Custompage99384 extends SherlockActivity
    {
       super.onStop();
 
-      PageLifecycleHelper.c();
+      PageLifecycleHelper.stopAll();
 
-      Analytics.a(this);
+      Analytics.stopPage(this);
    }
 
    @Override
    protected void onDestroy()
    {
-      PageLifecycleHelper.c(this);
+      PageLifecycleHelper.handleDestroy(this);
       super.onDestroy();
    }
 }

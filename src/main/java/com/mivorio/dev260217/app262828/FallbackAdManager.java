@@ -10,23 +10,23 @@ import android.view.View;
 public final class FallbackAdManager implements FallbackListener {
 
     private static final boolean debugEnabled = false;
-    private static BannerNetworkA networkA = null;
-    private static BannerNetworkB networkB = null;
-    private static BannerNetworkC networkC = null;
+    private static EmptyBanner networkA = null;
+    private static EmptyBanner networkB = null;
+    private static EmptyBanner networkC = null;
     /**
      * Starts at 0, so the first call to showNextFallback looks at index 1; resetFallbackIndex puts
      * it back here.
      */
     private static int currentFallbackIndex = 0;
 
-    private static BannerNetworkE networkE = null;
-    private static BannerNetworkF networkF = null;
+    private static EmptyBanner networkE = null;
+    private static EmptyBanner networkF = null;
 
-    private static PrimaryBannerNetwork primaryNetwork;
-    private static BannerNetworkG networkG = null;
+    private static EmptyBanner primaryNetwork;
+    private static EmptyBanner networkG = null;
     private static EmptyBanner networkH = null;
-    private static BannerNetworkI networkI = null;
-    private static BannerNetworkJ networkJ = null;
+    private static EmptyBanner networkI = null;
+    private static EmptyBanner networkJ = null;
 
     private static int slotC = -1;
     private static int slotD = -1;
@@ -52,7 +52,7 @@ public final class FallbackAdManager implements FallbackListener {
     private static int slotW = -1;
     private static int slotX = -1;
 
-    private static LeadBoltBannerNetwork leadBoltNetwork = null;
+    private static EmptyBanner leadBoltNetwork = null;
 
     private static final boolean enableLeadBolt = false;
 
@@ -83,7 +83,7 @@ public final class FallbackAdManager implements FallbackListener {
                 continue;
             }
             if (leadBoltNetwork == null) {
-                leadBoltNetwork = new LeadBoltBannerNetwork();
+                leadBoltNetwork = new EmptyBanner();
             }
             animatedBanner = leadBoltNetwork;
             String chosen = "chose LeadBolt, index: " + i;
@@ -147,37 +147,37 @@ public final class FallbackAdManager implements FallbackListener {
 
     static void clearNetworks() {
         if (primaryNetwork != null) {
-            PrimaryBannerNetwork network = primaryNetwork;
+            EmptyBanner network = primaryNetwork;
         }
         if (networkA != null) {
-            BannerNetworkA network = networkA;
+            EmptyBanner network = networkA;
         }
         if (networkB != null) {
-            BannerNetworkB network = networkB;
+            EmptyBanner network = networkB;
         }
         if (networkC != null) {
-            BannerNetworkC network = networkC;
+            EmptyBanner network = networkC;
         }
         if (leadBoltNetwork != null) {
-            LeadBoltBannerNetwork network = leadBoltNetwork;
+            EmptyBanner network = leadBoltNetwork;
         }
         if (networkE != null) {
-            BannerNetworkE network = networkE;
+            EmptyBanner network = networkE;
         }
         if (networkF != null) {
-            BannerNetworkF network = networkF;
+            EmptyBanner network = networkF;
         }
         if (networkG != null) {
-            BannerNetworkG network = networkG;
+            EmptyBanner network = networkG;
         }
         if (networkH != null) {
             EmptyBanner network = networkH;
         }
         if (networkI != null) {
-            BannerNetworkI network = networkI;
+            EmptyBanner network = networkI;
         }
         if (networkJ != null) {
-            BannerNetworkJ network = networkJ;
+            EmptyBanner network = networkJ;
         }
     }
 

@@ -3,6 +3,7 @@ package com.mivorio.dev260217.app262828;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.lang.ref.WeakReference;
@@ -38,6 +39,36 @@ public final class IconLoader {
     WeakReference<TypedArray> arrayRef = null;
     private int arrayResId = 0;
     Thread loaderThread = new Thread(loaderTask);
+
+    /**
+     * Returns the icon at once on a cache hit. Otherwise it queues the request, makes sure the
+     * loader thread runs and returns null; the callback receives the drawable later.
+     */
+    public final Drawable load(int index, DrawableCallback callback) {
+
+        if (cache.hasDrawable(index)) {
+            Drawable drawable = cache.getDrawable(index);
+            if (drawable != null) {
+                return drawable;
+            }
+        }
+
+        IconRequest request = new IconRequest(this, (byte) 0);
+        request.iconIndex = index;
+        request.callback = callback;
+        queue.add(request);
+
+        // A Thread cannot be started twice, so a finished thread is replaced by a new one on the
+        // same task. A thread that is still running picks up the new request from the queue.
+        if (loaderThread.getState() == Thread.State.NEW) {
+            loaderThread.start();
+        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+            loaderThread = new Thread(loaderTask);
+            loaderThread.start();
+        }
+
+        return null;
+    }
 
     public final void recycleArray() {
         if (arrayRef != null) {

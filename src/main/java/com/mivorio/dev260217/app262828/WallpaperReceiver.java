@@ -28,7 +28,7 @@ final class WallpaperReceiver extends BroadcastReceiver {
 		// Broadcasts arriving outside a wallpaper change are ignored.
 		if (this.gallery.settingWallpaper) {
 			Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-			Gallery21747.access$2700(this.gallery);
+			this.gallery.endWallpaperChange();
 		}
 	}
 }

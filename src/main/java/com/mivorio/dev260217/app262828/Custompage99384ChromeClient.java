@@ -1,0 +1,37 @@
+package com.mivorio.dev260217.app262828;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the spinner of {@link Custompage99384} while a page loads and answers geolocation prompts
+ * with the page's geolocationEnabled. The byte argument is unused.
+ */
+final class Custompage99384ChromeClient extends WebChromeClient {
+
+    private final Custompage99384 page;
+
+    Custompage99384ChromeClient(Custompage99384 page, byte unused) {
+        this.page = page;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress < 100) {
+            if (!page.showProgressOnMenu) {
+                page.showProgressOnMenu = true;
+                page.showProgress();
+            }
+        } else if (page.showProgressOnMenu) {
+            page.showProgressOnMenu = false;
+            page.hideProgress();
+        }
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin,
+            GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, page.geolocationEnabled, false);
+    }
+}

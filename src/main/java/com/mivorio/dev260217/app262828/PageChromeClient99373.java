@@ -1,0 +1,37 @@
+package com.mivorio.dev260217.app262828;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the spinner of {@link Custompage99373} while a page loads and answers geolocation prompts
+ * with the page's geolocationEnabled. The byte argument is unused.
+ */
+final class PageChromeClient99373 extends WebChromeClient {
+
+    private final Custompage99373 page;
+
+    PageChromeClient99373(Custompage99373 page, byte unused) {
+        this.page = page;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress < 100) {
+            if (!page.showProgressOnCreate) {
+                page.showProgressOnCreate = true;
+                page.showProgress();
+            }
+        } else if (page.showProgressOnCreate) {
+            page.showProgressOnCreate = false;
+            page.hideProgress();
+        }
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin,
+            GeolocationPermissions.Callback callback) {
+        callback.invoke(origin, page.geolocationEnabled, false);
+    }
+}
