@@ -84,9 +84,7 @@ public class Gallery21747 extends SherlockFragmentActivity implements ViewPager.
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.set_wallpaper) {
-			if (!settingWallpaper) {
-				setPhotoAsWallpaper();
-			}
+			setPhotoAsWallpaper();
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -117,13 +115,5 @@ public class Gallery21747 extends SherlockFragmentActivity implements ViewPager.
 	void endWallpaperChange() {
 		settingWallpaper = false;
 		unregisterReceiver(wallpaperReceiver);
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (settingWallpaper) {
-			endWallpaperChange();
-		}
-		super.onDestroy();
 	}
 }
