@@ -130,9 +130,9 @@ public class Custompage99372 extends SherlockActivity {
 			contentUrl = intent.getStringExtra("com.mivorio.dev260217.app262828.NAVIGATION_PAGE");
 		}
 
-		// Load priority: a non-empty navigation extra wins, then saved WebView state, then the
-		// page's default content string. A null or empty extra falls through.
-		if ((contentUrl != null) && (!contentUrl.equals(""))) {
+		// Load priority: saved WebView state wins on recreation, then a non-empty navigation extra,
+		// then the page's default content string. A null or empty extra falls through.
+		if ((savedInstanceState == null) && (contentUrl != null) && (!contentUrl.equals(""))) {
 			contentUrl = "file:///android_asset/Custompage99372" + contentUrl;
 			webView.loadUrl(contentUrl);
 		} else if (savedInstanceState != null) {
@@ -261,8 +261,8 @@ public class Custompage99372 extends SherlockActivity {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only the WebView state goes into the bundle. onCreate restores it when no navigation
-		// extra is present.
+		super.onSaveInstanceState(outState);
+		// The WebView state goes into the bundle too. onCreate restores it on recreation.
 		webView.saveState(outState);
 	}
 	

@@ -20,8 +20,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Hosts one bundled page in a WebView; the page comes from the navigation extra, from saved state,
- * or from the default content string, in that order.
+ * Hosts one bundled page in a WebView; the page comes from saved state on recreation, else from the
+ * navigation extra or from the default content string, in that order.
  */
 public class Custompage99377 extends SherlockActivity {
 
@@ -127,7 +127,7 @@ public class Custompage99377 extends SherlockActivity {
 		if (i != null)
 			content = i.getStringExtra("com.mivorio.dev260217.app262828.NAVIGATION_PAGE");
 		
-		if (content != null && !content.equals("")) 
+		if (savedInstanceState == null && content != null && !content.equals("")) 
 		{
 			// The extra is appended directly to the asset prefix with no separator, so it must
 			// start with the rest of the file name or a "/".
@@ -136,8 +136,8 @@ public class Custompage99377 extends SherlockActivity {
 		} 
 		else
 		{ 
-			// Saved state is restored only when no navigation extra was given; an extra always
-			// causes a fresh load.
+			// Saved state is restored on recreation, also when a navigation extra was given; an
+			// extra causes a fresh load only on a fresh start.
 			if (savedInstanceState != null) 
 			{
 				webView.restoreState(savedInstanceState);
@@ -259,8 +259,7 @@ public class Custompage99377 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Stores only the WebView state and does not call super, so other view state is not saved
-		// here.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 

@@ -102,13 +102,13 @@ public class Custompage99378 extends SherlockActivity {
             // and "" the same way.
             urlAppend = intent.getStringExtra("com.mivorio.dev260217.app262828.NAVIGATION_PAGE");
         }
-        if (urlAppend != null && !urlAppend.equals("")) {
+        if (savedInstanceState == null && urlAppend != null && !urlAppend.equals("")) {
             String baseUrl = "file:///android_asset/Custompage99378";
             String newUrl = baseUrl + urlAppend;
             webView.loadUrl(newUrl);
         } else {
-            // Saved state is restored only when no extra was given. On a fresh start the default
-            // page comes from the string resource.
+            // Saved state is restored on recreation, also when an extra was given. On a fresh start
+            // with no extra the default page comes from the string resource.
             if (savedInstanceState != null) {
                 webView.restoreState(savedInstanceState);
             } else {
@@ -194,6 +194,7 @@ public class Custompage99378 extends SherlockActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -99,17 +99,16 @@ public class Custompage99385 extends SherlockActivity
       if (intent != null)
          navigationThrough = intent.getStringExtra("com.mivorio.dev260217.app262828.NAVIGATION_PAGE");
 
-      // A null or empty extra falls through, so a restored WebView state or the default content is
-      // used instead.
-      if (navigationThrough != null && !navigationThrough.equals(""))
+      // The extra is loaded only on a fresh start; on recreation, or with a null or empty extra, a
+      // restored WebView state or the default content is used instead.
+      if (savedInstanceState == null && navigationThrough != null && !navigationThrough.equals(""))
       {
          String url = "file:///android_asset/Custompage99385" + navigationThrough;
          webView.loadUrl(url);
       }
       else if (savedInstanceState != null)
       {
-         // This branch runs only when no page extra was given, so an explicit page request always
-         // wins over a restored history.
+         // A recreated page restores its history, also when it was started with a page extra.
          webView.restoreState(savedInstanceState);
       }
       else
@@ -218,8 +217,7 @@ public class Custompage99385 extends SherlockActivity
    @Override
    protected void onSaveInstanceState(Bundle outState)
    {
-      // The super call is skipped, so only the WebView state goes into the bundle that onCreate
-      // later reads.
+      super.onSaveInstanceState(outState);
       webView.saveState(outState);
    }
 

@@ -167,34 +167,35 @@ public class PagesTest {
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
-    /** The extra wins, then saved state, then the default page; an empty extra falls through. */
+    /**
+     * A fresh start loads the extra, else the default page (an empty extra falls through); a
+     * recreated page restores its saved history, also when it was started with the extra.
+     */
     @Test
-    public void loadOrderIsExtraThenSavedStateThenDefault() {
-        String visited = "file:///android_asset/Custompage99382/visited.html";
-        ActivityController<Custompage99382> first =
-                Robolectric.buildActivity(Custompage99382.class).setup();
-        shadowOf(first.get().webView).pushEntryToHistory(visited);
-        Bundle saved = new Bundle();
-        first.saveInstanceState(saved);
+    public void loadOrderIsSavedStateThenExtraThenDefault() {
+        for (Class<? extends Activity> type : PAGES) {
+            String name = type.getSimpleName();
+            String visited = "file:///android_asset/" + name + "/visited.html";
+            ActivityController<? extends Activity> first = start(type, "/second.html").setup();
+            ShadowWebView web = shadowOf((WebView) first.get().findViewById(R.id.webView1));
+            assertEquals("file:///android_asset/" + name + "/second.html", web.getLastLoadedUrl());
+            web.pushEntryToHistory(visited);
+            Bundle saved = new Bundle();
+            first.saveInstanceState(saved);
 
-        Custompage99382 page = start("/second.html", saved);
-        assertEquals("file:///android_asset/Custompage99382/second.html",
-                shadowOf(page.webView).getLastLoadedUrl());
+            Activity again = start(type, "/second.html").setup(saved).get();
+            assertEquals(name, visited,
+                    shadowOf((WebView) again.findViewById(R.id.webView1)).getLastLoadedUrl());
+        }
 
-        page = start("", saved);
-        assertEquals(visited, shadowOf(page.webView).getLastLoadedUrl());
-
-        page = start("", null);
+        Custompage99382 page = start(Custompage99382.class, "").setup().get();
         assertEquals("file:///android_asset/Custompage99382/index.html",
                 shadowOf(page.webView).getLastLoadedUrl());
     }
 
-    private static Custompage99382 start(String extra, Bundle saved) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Custompage99382.class)
-                .putExtra(EXTRA, extra);
-        ActivityController<Custompage99382> controller =
-                Robolectric.buildActivity(Custompage99382.class, intent);
-        return (saved == null ? controller.setup() : controller.setup(saved)).get();
+    private static <T extends Activity> ActivityController<T> start(Class<T> type, String extra) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra(EXTRA, extra);
+        return Robolectric.buildActivity(type, intent);
     }
 
     private static void pressBack(Activity page) {
