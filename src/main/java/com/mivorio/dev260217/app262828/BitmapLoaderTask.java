@@ -14,12 +14,8 @@ final class BitmapLoaderTask implements Runnable {
 
     final ImageLoader owner;
 
-    private BitmapLoaderTask(ImageLoader owner) {
+    BitmapLoaderTask(ImageLoader owner) {
         this.owner = owner;
-    }
-
-    BitmapLoaderTask(ImageLoader owner, byte ignored) {
-        this(owner);
     }
 
     @Override

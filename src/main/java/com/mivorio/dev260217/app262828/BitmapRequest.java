@@ -7,12 +7,8 @@ final class BitmapRequest {
 
     final ImageLoader owner;
 
-    private BitmapRequest(ImageLoader loader) {
+    BitmapRequest(ImageLoader loader) {
         owner = loader;
-    }
-
-    BitmapRequest(ImageLoader loader, byte ignored) {
-        this(loader);
     }
 
     public BitmapCallback callback;

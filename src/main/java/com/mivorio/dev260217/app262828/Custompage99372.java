@@ -90,7 +90,7 @@ public class Custompage99372 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);		
 
 		webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient99372(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient99372(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }

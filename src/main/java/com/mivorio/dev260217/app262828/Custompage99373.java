@@ -90,7 +90,7 @@ public class Custompage99373 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);		
 
 		webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new PageChromeClient99373(this, (byte) 0));
+        webView.setWebChromeClient(new PageChromeClient99373(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }

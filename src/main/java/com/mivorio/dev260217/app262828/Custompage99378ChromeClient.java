@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99378} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99378ChromeClient extends WebChromeClient {
 
     private final Custompage99378 page;
 
-    Custompage99378ChromeClient(Custompage99378 page, byte unused) {
+    Custompage99378ChromeClient(Custompage99378 page) {
         this.page = page;
     }
 

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99379} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99379ChromeClient extends WebChromeClient {
 
     private final Custompage99379 page;
 
-    Custompage99379ChromeClient(Custompage99379 page, byte unused) {
+    Custompage99379ChromeClient(Custompage99379 page) {
         this.page = page;
     }
 

@@ -69,7 +69,7 @@ public class Custompage99380 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Custompage99380ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Custompage99380ChromeClient(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }

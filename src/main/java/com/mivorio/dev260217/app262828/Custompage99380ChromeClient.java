@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99380} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99380ChromeClient extends WebChromeClient {
 
     private final Custompage99380 page;
 
-    Custompage99380ChromeClient(Custompage99380 page, byte unused) {
+    Custompage99380ChromeClient(Custompage99380 page) {
         this.page = page;
     }
 

@@ -69,7 +69,7 @@ public class Custompage99381 extends SherlockActivity {
         CookieSyncManager.createInstance(this);
 
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Custompage99381ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Custompage99381ChromeClient(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }

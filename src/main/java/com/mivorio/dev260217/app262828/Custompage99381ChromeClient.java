@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99381} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99381ChromeClient extends WebChromeClient {
 
     private final Custompage99381 page;
 
-    Custompage99381ChromeClient(Custompage99381 page, byte unused) {
+    Custompage99381ChromeClient(Custompage99381 page) {
         this.page = page;
     }
 

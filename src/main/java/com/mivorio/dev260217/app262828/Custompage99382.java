@@ -65,7 +65,7 @@ public class Custompage99382 extends SherlockActivity
 
       webView = (WebView) findViewById(R.id.webView1);
 
-      webView.setWebChromeClient(new Custompage99382ChromeClient(this, (byte) 0));
+      webView.setWebChromeClient(new Custompage99382ChromeClient(this));
 
       if(geolocationEnabled)
          webView.getSettings().setGeolocationEnabled(true);

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99382} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99382ChromeClient extends WebChromeClient {
 
     private final Custompage99382 page;
 
-    Custompage99382ChromeClient(Custompage99382 page, byte unused) {
+    Custompage99382ChromeClient(Custompage99382 page) {
         this.page = page;
     }
 

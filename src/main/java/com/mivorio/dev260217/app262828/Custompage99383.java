@@ -65,7 +65,7 @@ public class Custompage99383 extends SherlockActivity
 
       webView = (WebView) findViewById(R.id.webView1);
 
-      webView.setWebChromeClient(new Custompage99383ChromeClient(this, (byte) 0));
+      webView.setWebChromeClient(new Custompage99383ChromeClient(this));
 
       if(geolocationEnabled)
          webView.getSettings().setGeolocationEnabled(true);

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99383} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99383ChromeClient extends WebChromeClient {
 
     private final Custompage99383 page;
 
-    Custompage99383ChromeClient(Custompage99383 page, byte unused) {
+    Custompage99383ChromeClient(Custompage99383 page) {
         this.page = page;
     }
 

@@ -65,7 +65,7 @@ public class Custompage99384 extends SherlockActivity
 
       webView = (WebView) findViewById(R.id.webView1);
 
-      webView.setWebChromeClient(new Custompage99384ChromeClient(this, (byte) 0));
+      webView.setWebChromeClient(new Custompage99384ChromeClient(this));
 
       if(geolocationEnabled)
          webView.getSettings().setGeolocationEnabled(true);

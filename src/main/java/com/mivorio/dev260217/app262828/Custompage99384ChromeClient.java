@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99384} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99384ChromeClient extends WebChromeClient {
 
     private final Custompage99384 page;
 
-    Custompage99384ChromeClient(Custompage99384 page, byte unused) {
+    Custompage99384ChromeClient(Custompage99384 page) {
         this.page = page;
     }
 

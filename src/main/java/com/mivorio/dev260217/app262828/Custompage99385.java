@@ -65,7 +65,7 @@ public class Custompage99385 extends SherlockActivity
 
       webView = (WebView) findViewById(R.id.webView1);
 
-      webView.setWebChromeClient(new Custompage99385ChromeClient(this, (byte) 0));
+      webView.setWebChromeClient(new Custompage99385ChromeClient(this));
 
       if(geolocationEnabled)
          webView.getSettings().setGeolocationEnabled(true);

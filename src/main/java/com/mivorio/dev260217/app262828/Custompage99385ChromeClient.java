@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99385} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class Custompage99385ChromeClient extends WebChromeClient {
 
     private final Custompage99385 page;
 
-    Custompage99385ChromeClient(Custompage99385 page, byte unused) {
+    Custompage99385ChromeClient(Custompage99385 page) {
         this.page = page;
     }
 

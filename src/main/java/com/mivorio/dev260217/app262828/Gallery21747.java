@@ -96,7 +96,7 @@ public class Gallery21747 extends SherlockFragmentActivity implements ViewPager.
 	 */
 	private void setPhotoAsWallpaper() {
 		settingWallpaper = true;
-		wallpaperReceiver = new WallpaperReceiver(this, (byte) 0);
+		wallpaperReceiver = new WallpaperReceiver(this);
 		registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 		PhotoViewerFragment fragment = (PhotoViewerFragment) adapter.getFragment(pager.getCurrentItem());
 		try {

@@ -32,7 +32,7 @@ public final class IconLoader {
     }
 
     final Handler handler = new Handler();
-    final IconLoaderTask loaderTask = new IconLoaderTask(this, (byte) 0);
+    final IconLoaderTask loaderTask = new IconLoaderTask(this);
     final DrawableCache cache;
     final ArrayList<IconRequest> queue;
     WeakReference<Context> contextRef = null;
@@ -53,7 +53,7 @@ public final class IconLoader {
             }
         }
 
-        IconRequest request = new IconRequest(this, (byte) 0);
+        IconRequest request = new IconRequest(this);
         request.iconIndex = index;
         request.callback = callback;
         queue.add(request);

@@ -13,12 +13,8 @@ final class IconLoaderTask implements Runnable {
 
     final IconLoader owner;
 
-    private IconLoaderTask(IconLoader owner) {
+    IconLoaderTask(IconLoader owner) {
         this.owner = owner;
-    }
-
-    IconLoaderTask(IconLoader owner, byte ignored) {
-        this(owner);
     }
 
     @Override

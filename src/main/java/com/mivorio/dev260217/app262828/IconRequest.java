@@ -7,12 +7,8 @@ final class IconRequest {
 
     final IconLoader owner;
 
-    private IconRequest(IconLoader loader) {
+    IconRequest(IconLoader loader) {
         owner = loader;
-    }
-
-    IconRequest(IconLoader loader, byte ignored) {
-        this(loader);
     }
 
     public DrawableCallback callback;

@@ -24,7 +24,7 @@ public class ImageLoader {
 
     private ImageLoader(BitmapCache bitmapCache, Context context) {
         super();
-        loaderTask = new BitmapLoaderTask(this, (byte) 0);
+        loaderTask = new BitmapLoaderTask(this);
         loaderThread = new Thread(loaderTask);
         cache = bitmapCache;
         queue = new ArrayList<BitmapRequest>();
@@ -48,7 +48,7 @@ public class ImageLoader {
             }
         }
 
-        BitmapRequest request = new BitmapRequest(this, (byte) 0);
+        BitmapRequest request = new BitmapRequest(this);
         request.url = asset;
         request.callback = callback;
         queue.add(request);

@@ -5,13 +5,9 @@ package com.mivorio.dev260217.app262828;
  */
 final class ImageScaleListener implements OnScaleListener {
 
-	private ImageScaleListener(ImageViewTouch imageviewtouch)
+	ImageScaleListener(ImageViewTouch view)
 	{
-		this.view = imageviewtouch;
-	}
-
-	ImageScaleListener(ImageViewTouch iviewtouch, byte byte0) {
-		this(iviewtouch);
+		this.view = view;
 	}
 	
 	final ImageViewTouch view;

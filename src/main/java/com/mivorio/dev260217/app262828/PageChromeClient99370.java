@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99370} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class PageChromeClient99370 extends WebChromeClient {
 
     private final Custompage99370 page;
 
-    PageChromeClient99370(Custompage99370 page, byte unused) {
+    PageChromeClient99370(Custompage99370 page) {
         this.page = page;
     }
 

@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99371} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class PageChromeClient99371 extends WebChromeClient {
 
     private final Custompage99371 page;
 
-    PageChromeClient99371(Custompage99371 page, byte unused) {
+    PageChromeClient99371(Custompage99371 page) {
         this.page = page;
     }
 

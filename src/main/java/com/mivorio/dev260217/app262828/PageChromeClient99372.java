@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99372} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class PageChromeClient99372 extends WebChromeClient {
 
     private final Custompage99372 page;
 
-    PageChromeClient99372(Custompage99372 page, byte unused) {
+    PageChromeClient99372(Custompage99372 page) {
         this.page = page;
     }
 

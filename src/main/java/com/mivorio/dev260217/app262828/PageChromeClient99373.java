@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 /**
  * Shows the spinner of {@link Custompage99373} while a page loads and answers geolocation prompts
- * with the page's geolocationEnabled. The byte argument is unused.
+ * with the page's geolocationEnabled.
  */
 final class PageChromeClient99373 extends WebChromeClient {
 
     private final Custompage99373 page;
 
-    PageChromeClient99373(Custompage99373 page, byte unused) {
+    PageChromeClient99373(Custompage99373 page) {
         this.page = page;
     }
 

@@ -1,13 +1,9 @@
 package com.mivorio.dev260217.app262828;
 
 /**
- * Only code in this package can create one, through the byte constructor.
+ * Only code in this package can create one.
  */
 public final class PrivateToken {
-    private PrivateToken() {
-    }
-
-    PrivateToken(byte ignored) {
-        this();
+    PrivateToken() {
     }
 }

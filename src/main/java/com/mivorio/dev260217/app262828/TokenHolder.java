@@ -4,5 +4,5 @@ final class TokenHolder {
     /**
      * The single shared instance made by the package-level constructor.
      */
-    public static final PrivateToken sentinel = new PrivateToken((byte) 0);
+    public static final PrivateToken sentinel = new PrivateToken();
 }

@@ -10,16 +10,9 @@ import android.widget.Toast;
  */
 final class WallpaperReceiver extends BroadcastReceiver {
 	
-	private WallpaperReceiver(Gallery21747 gallery) {
+	WallpaperReceiver(Gallery21747 gallery) {
 		this.gallery = gallery;
 	}
-
-	/* synthetic access */ WallpaperReceiver(Gallery21747 gallery, byte b)
-	{
-		this(gallery);
-	}
-
-
 
 	final Gallery21747 gallery;
 

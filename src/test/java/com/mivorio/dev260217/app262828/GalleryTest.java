@@ -192,7 +192,7 @@ public class GalleryTest {
     @Test
     public void wallpaperBroadcastOutsideAChangeIsIgnored() {
         Gallery21747 gallery = Robolectric.buildActivity(Gallery21747.class).setup().get();
-        new WallpaperReceiver(gallery, (byte) 0).onReceive(gallery, new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        new WallpaperReceiver(gallery).onReceive(gallery, new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
@@ -206,7 +206,7 @@ public class GalleryTest {
         assertEquals(2F, values(image)[Matrix.MSCALE_X], 0.001F);
         assertEquals(120F, values(image)[Matrix.MTRANS_Y], 0.001F);
 
-        ImageScaleListener pinch = new ImageScaleListener(image, (byte) 0);
+        ImageScaleListener pinch = new ImageScaleListener(image);
         pinch.onScale(0.5F, 160, 240);
         assertEquals(0.9F, image.getScale(), 0.001F);
         pinch.onScale(100F, 160, 240);
