@@ -43,8 +43,6 @@ final class BitmapLoaderTask implements Runnable {
                         is = context.getResources().getAssets().open(request.url);
                         try {
                             Bitmap bmp = ImageUtils.decodeSampledBitmap(is);
-                            String tag = ImageLoader.TAG;
-                            String message = "Loaded: bmp " + bmp;
                             if (bmp != null) {
                                 owner.cache.putBitmap(request.url, bmp);
                                 BitmapDrawable bitmap = new BitmapDrawable(context.getResources(), bmp);

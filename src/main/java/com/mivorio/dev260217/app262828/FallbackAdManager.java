@@ -61,7 +61,6 @@ public final class FallbackAdManager implements FallbackListener {
 
     @Override
     public final void resetFallbackIndex() {
-        String message = "resetting mCurrentFallbackIndex from " + currentFallbackIndex + " to 0";
         currentFallbackIndex = 0;
     }
 
@@ -71,7 +70,6 @@ public final class FallbackAdManager implements FallbackListener {
             return;
         }
         AnimatedBanner animatedBanner = null;
-        String message = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
         int i = currentFallbackIndex + 1;
         currentFallbackIndex = i;
         // The search runs up to maxFallbackIndex; with enableLeadBolt false every index is skipped
@@ -86,7 +84,6 @@ public final class FallbackAdManager implements FallbackListener {
                 leadBoltNetwork = new EmptyBanner();
             }
             animatedBanner = leadBoltNetwork;
-            String chosen = "chose LeadBolt, index: " + i;
             break;
         }
         // The chosen banner reports back to this manager, so its own failure can trigger the next

@@ -19,8 +19,6 @@ final class GridColumnsLayoutListener implements ViewTreeObserver.OnGlobalLayout
         final GridView gridview = (GridView) activity.findViewById(R.id.gridview);
         if (gridview != null) {
 
-            String message = "Aprox width is " + gridview.getWidth();
-
             // Removed before setting columns so that the relayout caused by setNumColumns does not
             // call back in here.
             gridview.getViewTreeObserver().removeGlobalOnLayoutListener(this);

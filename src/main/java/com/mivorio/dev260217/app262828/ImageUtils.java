@@ -20,10 +20,8 @@ public final class ImageUtils {
 
 		final int glHeight = maxTextureHeight > 0 ? maxTextureHeight : 1024;
 		final int glWidth = maxTextureWidth > 0 ? maxTextureWidth : 1024;
-		String s = "requested max: " + reqWidth + " x " + reqHeight + "\r\nmax texture size: " + glWidth + " x " + glHeight;
 		if (reqWidth > glWidth) reqWidth = glWidth;
 		if (reqHeight > glHeight) reqHeight = glHeight;
-		s = "image is: " + width + " x " + height;
 
         int inSampleSize = 1;
 
@@ -42,7 +40,6 @@ public final class ImageUtils {
     	BitmapFactory.decodeStream(in, null, options);
     	
     	options.inSampleSize = calculateSampleSize(options, 1024, 1024);
-        String s = "Using sample size: " + options.inSampleSize;
 
         // load the bitmap
     	options.inJustDecodeBounds = false;

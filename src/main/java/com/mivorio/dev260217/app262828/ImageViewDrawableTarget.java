@@ -20,13 +20,11 @@ public final class ImageViewDrawableTarget implements DrawableCallback {
         ImageView view = viewRef.get();
         if (view != null) {
             Object loadedTag = view.getTag();
-            String loadedMessage = "Loaded tag: " + loadedTag;
             if (loadedTag != null && loadedTag instanceof Integer) {
                 Integer tag = (Integer) loadedTag;
                 // A recycled view gets a new tag, so a late load for an older tag is dropped. The
                 // tag is cleared once the image is set.
                 if (tag == tagIndex) {
-                    String settingMessage = "setting image: " + tag;
                     view.setTag(null);
                     view.setImageDrawable(drawable);
                 }

@@ -80,7 +80,6 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final Object instantiateItem(ViewGroup container, int position) {
-		final String s = "instantiateItem: pos " + position + " visible: " + this.gallery.overlayVisible;
 		Object ret = super.instantiateItem(container, position);
 		if (ret != null) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) ret;
