@@ -1,7 +1,6 @@
 package com.mivorio.dev260217.app262828;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class Custompage99372 extends SherlockActivity {
 		setContentView(R.layout.custompage99372);
 
 		// Analytics
-		Analytics.init((Context) this);
+		Analytics.init(this);
 
         // -1 means no mode has been chosen yet, so the helper's value is only taken when nothing
         // was set beforehand.

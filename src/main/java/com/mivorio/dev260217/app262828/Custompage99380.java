@@ -1,7 +1,6 @@
 package com.mivorio.dev260217.app262828;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class Custompage99380 extends SherlockActivity {
 
         setContentView(R.layout.custompage99380);
 
-        Analytics.init((Context) this);
+        Analytics.init(this);
 
         if (actionBarTheme == -1) {
             actionBarTheme = ActionBarHelper.getNavigationMode(this);
@@ -167,7 +166,7 @@ public class Custompage99380 extends SherlockActivity {
     private void invokeWebViewMethod(String methodName) {
         if (webView != null) {
             try {
-                Method method; method = WebView.class.getMethod(methodName);
+                Method method = WebView.class.getMethod(methodName);
                 method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
@@ -244,7 +243,7 @@ public class Custompage99380 extends SherlockActivity {
         super.onStart();
         PageLifecycleHelper.handleStart(this);
 
-        ActionBar actionBar = getSupportActionBar();;
+        ActionBar actionBar = getSupportActionBar();
         ActionBarHelper.updateNavigation(actionBar, actionBarTheme);
 
         Analytics.startPage(this, "Custom Page");

@@ -1,7 +1,6 @@
 package com.mivorio.dev260217.app262828;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +46,7 @@ public class Custompage99385 extends SherlockActivity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.custompage99385);
 
-      Analytics.init((Context) this);
+      Analytics.init(this);
 
       if (actionBarOptions == -1)
          actionBarOptions = ActionBarHelper.getNavigationMode(this);

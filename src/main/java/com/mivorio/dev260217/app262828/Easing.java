@@ -11,7 +11,7 @@ public final class Easing {
      */
     public static float easeOutCubic(float time, float change, float duration) {
         float t = time / duration - 1.0f;
-        return change * (t * (t * t) + 1.0f) + 0.0f;
+        return change * (t * (t * t) + 1.0f);
     }
 
 }

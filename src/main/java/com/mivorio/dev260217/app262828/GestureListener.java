@@ -15,9 +15,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public final boolean onDoubleTap(MotionEvent motionevent)
     {
-        float scale = this.view.getScale();
-        float targetScale = scale;
-        targetScale = this.view.nextDoubleTapScale(targetScale, this.view.getMaxZoom());
+        float targetScale = this.view.nextDoubleTapScale(this.view.getScale(), this.view.getMaxZoom());
         // The view picks the next step, which is then kept within 0.9 and max zoom.
         // currentScaleFactor is stored before animating, so a following pinch continues from the
         // target.
@@ -31,10 +29,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
     {
         boolean consumed = false;
-        int pointerCount = motionevent.getPointerCount();
         // Only single-finger flings with no pinch in progress pan the image. Velocity is divided
         // by 3 to damp it, e.g. 3000 px/s pans at 1000.
-        if(pointerCount <= 1 && (motionevent1.getPointerCount()) <= 1 && !((ImageViewTouch) this.view).scaleDetector.isInProgress())
+        if(motionevent.getPointerCount() <= 1 && motionevent1.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress())
         {
             this.view.flingBy(velocityX / 3F, velocityY / 3F);
             this.view.invalidate();
@@ -50,8 +47,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if(!this.view.scaled)
         {
             this.view.performLongClick();
-            ImageViewTouch imageviewtouch = this.view;
-			ImageViewTouch.notifyLongPress();
+            ImageViewTouch.notifyLongPress();
         }
     }
 
@@ -60,7 +56,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         boolean consumed = false;
         // Pans only when zoomed (scale not 1), with one finger and no pinch. The third and fourth
         // arguments are scroll distances, previous minus current position, so they are negated.
-        if(motionevent != null && motionevent1 != null && motionevent.getPointerCount() <= 1 && (motionevent1.getPointerCount()) <= 1 && !((ImageViewTouch) this.view).scaleDetector.isInProgress() && this.view.getScale() != 1.0F)
+        if(motionevent != null && motionevent1 != null && motionevent.getPointerCount() <= 1 && motionevent1.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress() && this.view.getScale() != 1.0F)
         {
             this.view.scrollBy(-velocityX, -velocityY);
             this.view.invalidate();

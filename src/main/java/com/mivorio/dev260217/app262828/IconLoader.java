@@ -16,7 +16,6 @@ import java.util.ArrayList;
 public final class IconLoader {
 
     IconLoader(DrawableCache drawableCache, Context context) {
-        super();
         cache = drawableCache;
         queue = new ArrayList<IconRequest>();
         arrayResId = R.array.activity_icons;

@@ -23,7 +23,6 @@ public class ImageLoader {
     WeakReference<Context> contextRef = null;
 
     private ImageLoader(BitmapCache bitmapCache, Context context) {
-        super();
         loaderTask = new BitmapLoaderTask(this);
         loaderThread = new Thread(loaderTask);
         cache = bitmapCache;

@@ -10,28 +10,27 @@ import java.lang.ref.SoftReference;
  */
 public final class PhotoBitmapCallback implements BitmapCallback
 {
-    private final SoftReference viewRef;
+    private final SoftReference<PhotoPagerImageView> viewRef;
 
     private final String tag;
 
     public PhotoBitmapCallback(PhotoPagerImageView view, String key)
     {
         // A soft reference lets the view be reclaimed, in which case the bitmap is dropped.
-        viewRef = new SoftReference(view);
+        viewRef = new SoftReference<PhotoPagerImageView>(view);
         tag = key;
     }
 
     @Override
     public final void onBitmapLoaded(BitmapDrawable bitmap)
     {
-        PhotoPagerImageView view = (PhotoPagerImageView)viewRef.get();
+        PhotoPagerImageView view = viewRef.get();
         if (view != null)
         {
             Object viewTag = view.getTag();
             if (viewTag != null && viewTag instanceof String)
             {
-                String temp = (String)viewTag;
-                if ((temp == null) ? true : temp.equalsIgnoreCase(tag))
+                if (((String) viewTag).equalsIgnoreCase(tag))
                 {
                     view.setImageBitmapReset( bitmap.getBitmap());
                     // Clearing the tag means any later callback for the same view is ignored.

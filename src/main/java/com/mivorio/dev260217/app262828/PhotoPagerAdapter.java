@@ -21,7 +21,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     /**
 	 * Weak references to the instantiated fragments, keyed by position.
 	 */
-	private Map fragments = new HashMap();
+	private Map<Integer, WeakReference<Fragment>> fragments = new HashMap<Integer, WeakReference<Fragment>>();
 
 	public PhotoPagerAdapter(Gallery21747 gallery, FragmentManager fm) {
 		super(fm);
@@ -33,7 +33,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 	 * destroyed, or it has been collected.
 	 */
 	public final Fragment getFragment(int position) {
-		final WeakReference<Fragment> ref = (WeakReference<Fragment>) fragments.get(position);
+		final WeakReference<Fragment> ref = fragments.get(position);
 		return ref != null ? ref.get() : null;
 	}
 
@@ -42,7 +42,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		super.destroyItem(container, position, object);
 		// Clearing the reference makes getFragment return null for this position. The map entry
 		// itself stays until the position is instantiated again.
-		WeakReference<Fragment> ref = (WeakReference<Fragment>) fragments.get(position);
+		WeakReference<Fragment> ref = fragments.get(position);
 		if (ref != null) {
 			ref.clear();
 		}
@@ -83,7 +83,7 @@ public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 		Object ret = super.instantiateItem(container, position);
 		if (ret != null) {
 			PhotoViewerFragment fragment = (PhotoViewerFragment) ret;
-			WeakReference<Fragment> ref = (WeakReference<Fragment>) fragments.get(position);
+			WeakReference<Fragment> ref = fragments.get(position);
 			if (ref != null) {
 				ref.clear();
 			}

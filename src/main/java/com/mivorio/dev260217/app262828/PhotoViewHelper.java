@@ -15,7 +15,7 @@ public final class PhotoViewHelper {
      * Weak, so the helper does not keep a detached image view alive. Once it is collected, enable
      * and disable do nothing.
      */
-    private WeakReference imageRef = null;
+    private WeakReference<ImageView> imageRef = null;
 
     public PhotoViewHelper(PhotoViewPager pager) {
         this.pager = pager;
@@ -25,8 +25,7 @@ public final class PhotoViewHelper {
 
     private ImageView currentImageView()
     {
-        final ImageView img = imageRef != null ? (ImageView) imageRef.get() : null;
-        return img;
+        return imageRef != null ? imageRef.get() : null;
     }
 
     /**
@@ -42,7 +41,7 @@ public final class PhotoViewHelper {
     }
 
     public final void setImageView(ImageView img) {
-        imageRef = new WeakReference(img);
+        imageRef = new WeakReference<ImageView>(img);
     }
 
     public final void disableImage() {

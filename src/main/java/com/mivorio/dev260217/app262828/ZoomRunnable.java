@@ -24,8 +24,7 @@ final class ZoomRunnable implements Runnable {
         // Capping elapsed time makes the final frame land exactly on startScale + scaleRate ×
         // duration, then reposting stops.
         float currentMs = Math.min(this.duration, l - this.startTime);
-        float newScale;
-        newScale = this.startScale + (this.scaleRate * currentMs);
+        float newScale = this.startScale + (this.scaleRate * currentMs);
         
         this.view.zoomTo(newScale, this.focusX, this.focusY);
         if(currentMs < this.duration)
