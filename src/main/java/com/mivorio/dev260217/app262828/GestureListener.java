@@ -8,12 +8,12 @@ import android.view.MotionEvent;
  */
 final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
-    GestureListener(ImageViewTouch imageviewtouch)
+    GestureListener(ImageViewTouch view)
     {
-        this.view = imageviewtouch;
+        this.view = view;
     }
 
-    public final boolean onDoubleTap(MotionEvent motionevent)
+    public final boolean onDoubleTap(MotionEvent e)
     {
         float targetScale = this.view.nextDoubleTapScale(this.view.getScale(), this.view.getMaxZoom());
         // The view picks the next step, which is then kept within 0.9 and max zoom.
@@ -21,28 +21,28 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         // target.
         targetScale = Math.min(this.view.getMaxZoom(), Math.max(targetScale, 0.9F));
         this.view.currentScaleFactor = targetScale;
-        this.view.animateZoomTo(targetScale, motionevent.getX(), motionevent.getY(), 200F);
+        this.view.animateZoomTo(targetScale, e.getX(), e.getY(), 200F);
         this.view.invalidate();
-        return super.onDoubleTap(motionevent);
+        return super.onDoubleTap(e);
     }
 
-    public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
         boolean consumed = false;
         // Only single-finger flings with no pinch in progress pan the image. Velocity is divided
         // by 3 to damp it, e.g. 3000 px/s pans at 1000.
-        if(motionevent.getPointerCount() <= 1 && motionevent1.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress())
+        if(e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress())
         {
             this.view.flingBy(velocityX / 3F, velocityY / 3F);
             this.view.invalidate();
-            consumed = super.onFling(motionevent, motionevent1, velocityX, velocityY);
+            consumed = super.onFling(e1, e2, velocityX, velocityY);
         }
         return consumed;
     }
 
-    public final void onLongPress(MotionEvent motionevent)
+    public final void onLongPress(MotionEvent e)
     {
-        super.onLongPress(motionevent);
+        super.onLongPress(e);
         // A pinch sets scaled, and once it is set a long press no longer fires a long click.
         if(!this.view.scaled)
         {
@@ -51,27 +51,27 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         }
     }
 
-    public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         boolean consumed = false;
-        // Pans only when zoomed (scale not 1), with one finger and no pinch. The third and fourth
-        // arguments are scroll distances, previous minus current position, so they are negated.
-        if(motionevent != null && motionevent1 != null && motionevent.getPointerCount() <= 1 && motionevent1.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress() && this.view.getScale() != 1.0F)
+        // Pans only when zoomed (scale not 1), with one finger and no pinch. The scroll distances
+        // are previous minus current position, so they are negated.
+        if(e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !this.view.scaleDetector.isInProgress() && this.view.getScale() != 1.0F)
         {
-            this.view.scrollBy(-velocityX, -velocityY);
+            this.view.scrollBy(-distanceX, -distanceY);
             this.view.invalidate();
-            consumed = super.onScroll(motionevent, motionevent1, velocityX, velocityY);
+            consumed = super.onScroll(e1, e2, distanceX, distanceY);
         }
         return consumed;
     }
 
-    public final boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public final boolean onSingleTapConfirmed(MotionEvent e)
     {
         // A click handler on the view takes the tap first.
         if(this.view.performClick())
             return true;
         else
-            return super.onSingleTapConfirmed(motionevent);
+            return super.onSingleTapConfirmed(e);
     }
 
     final ImageViewTouch view;

@@ -3,30 +3,30 @@ package com.mivorio.dev260217.app262828;
 import android.graphics.RectF;
 
 /**
- * Pans by (fromX, fromY) over 500 ms with a cubic ease-out, reposting itself through the view's
- * handler until done.
+ * Pans by (distanceX, distanceY) over 500 ms with a cubic ease-out, reposting itself through the
+ * view's handler until done.
  */
 final class ScrollRunnable implements Runnable {
 
-    ScrollRunnable(ImageViewTouchBase imageviewtouchbase, long l, float f, float f1)
+    ScrollRunnable(ImageViewTouchBase view, long startTime, float distanceX, float distanceY)
     {
-        this.view = imageviewtouchbase;
+        this.view = view;
     	this.duration = 500F;
-        this.startTime = l;
-        this.fromX = f;
-        this.fromY = f1;
+        this.startTime = startTime;
+        this.distanceX = distanceX;
+        this.distanceY = distanceY;
         this.lastX = 0.0F;
         this.lastY = 0.0F;
     }
 
     public final void run()
     {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Capping elapsed time at the duration makes the last frame land exactly on the end
         // offset.
-        float currentMs = Math.min(this.duration, l - this.startTime);
-        float newX = Easing.easeOutCubic(currentMs, this.fromX, this.duration);
-        float newY = Easing.easeOutCubic(currentMs, this.fromY, this.duration);
+        float currentMs = Math.min(this.duration, now - this.startTime);
+        float newX = Easing.easeOutCubic(currentMs, this.distanceX, this.duration);
+        float newY = Easing.easeOutCubic(currentMs, this.distanceY, this.duration);
         // Only the change since the previous frame is applied, so all frames add up to the eased
         // total.
         this.view.panBy(newX - this.lastX, newY - this.lastY);
@@ -48,8 +48,8 @@ final class ScrollRunnable implements Runnable {
     float lastX;
     float lastY;
     final float duration;
-    final float fromX;
-    final float fromY;
+    final float distanceX;
+    final float distanceY;
     final long startTime;
     final ImageViewTouchBase view;
 }

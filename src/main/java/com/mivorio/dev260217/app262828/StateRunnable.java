@@ -5,11 +5,11 @@ package com.mivorio.dev260217.app262828;
  */
 final class StateRunnable implements Runnable {
 
-	StateRunnable(ImageViewTouchBase imageviewtouchbase, ImageState iEdit, boolean flag1)
+	StateRunnable(ImageViewTouchBase view, ImageState state, boolean animate)
     {
-        this.view = imageviewtouchbase;
-        this.state = iEdit;
-        this.animate = flag1;
+        this.view = view;
+        this.state = state;
+        this.animate = animate;
     }
 
     public final void run()

@@ -6,24 +6,24 @@ package com.mivorio.dev260217.app262828;
  */
 final class ZoomRunnable implements Runnable {
 
-    ZoomRunnable(ImageViewTouchBase imageviewtouchbase, float f, long l, float f1, float f2, 
-            float f3, float f4)
+    ZoomRunnable(ImageViewTouchBase view, float duration, long startTime, float startScale, float scaleRate, 
+            float focusX, float focusY)
     {
-        this.view = imageviewtouchbase;
-    	this.duration = f;
-        this.startTime = l;
-        this.startScale = f1;
-        this.scaleRate = f2;
-        this.focusX = f3;
-        this.focusY = f4;
+        this.view = view;
+    	this.duration = duration;
+        this.startTime = startTime;
+        this.startScale = startScale;
+        this.scaleRate = scaleRate;
+        this.focusX = focusX;
+        this.focusY = focusY;
     }
 
     public final void run()
     {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Capping elapsed time makes the final frame land exactly on startScale + scaleRate ×
         // duration, then reposting stops.
-        float currentMs = Math.min(this.duration, l - this.startTime);
+        float currentMs = Math.min(this.duration, now - this.startTime);
         float newScale = this.startScale + (this.scaleRate * currentMs);
         
         this.view.zoomTo(newScale, this.focusX, this.focusY);
