@@ -27,10 +27,10 @@ public class Custompage99380 extends SherlockActivity {
     WebView webView;
 
     /**
-     * -1 means "not chosen yet". onCreate asks ActionBarHelper for a theme only while the value is
-     * still -1, so a theme set before onCreate is kept.
+     * -1 means "not chosen yet". onCreate asks ActionBarHelper for the navigation mode only while
+     * the value is still -1, so a mode set before onCreate is kept.
      */
-    int actionBarTheme = -1;
+    int navigationMode = -1;
     private int initialActionBarTheme = -1;
 
     boolean cacheEnabled = true;
@@ -53,14 +53,14 @@ public class Custompage99380 extends SherlockActivity {
 
         Analytics.init(this);
 
-        if (actionBarTheme == -1) {
-            actionBarTheme = ActionBarHelper.getNavigationMode(this);
+        if (navigationMode == -1) {
+            navigationMode = ActionBarHelper.getNavigationMode(this);
         }
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             ActionBarHelper.setHomeEnabled(actionBar, false);
-            ActionBarHelper.setupNavigation(actionBar, actionBarTheme);
+            ActionBarHelper.setupNavigation(actionBar, navigationMode);
         }
 
         // CookieSyncManager.getInstance throws IllegalStateException if createInstance has not
@@ -244,7 +244,7 @@ public class Custompage99380 extends SherlockActivity {
         PageLifecycleHelper.handleStart(this);
 
         ActionBar actionBar = getSupportActionBar();
-        ActionBarHelper.updateNavigation(actionBar, actionBarTheme);
+        ActionBarHelper.updateNavigation(actionBar, navigationMode);
 
         Analytics.startPage(this, "Custom Page");
 

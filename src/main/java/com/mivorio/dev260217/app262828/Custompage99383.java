@@ -28,13 +28,13 @@ public class Custompage99383 extends SherlockActivity
    private MenuItem refreshMenuItem;
 
    /**
-    * A value of -1 means the options are not set yet, so onCreate fills it in from
+    * A value of -1 means the navigation mode is not set yet, so onCreate fills it in from
     * ActionBarHelper.
     */
-   int actionBarOptions = -1;
-   private int ___NOT_USED___actionBarColor = -1;
+   int navigationMode = -1;
+   private int actionBarColor = -1;
 
-   boolean ___NOT_USED___showAd = true;
+   boolean showAd = true;
    boolean showProgressOnMenu = false;
    boolean geolocationEnabled = false;
 
@@ -48,15 +48,15 @@ public class Custompage99383 extends SherlockActivity
 
       Analytics.init(this);
 
-      if (actionBarOptions == -1)
-         actionBarOptions = ActionBarHelper.getNavigationMode(this);
+      if (navigationMode == -1)
+         navigationMode = ActionBarHelper.getNavigationMode(this);
 
       //  Set action bar properties
       ActionBar actionBar = getSupportActionBar();
       if (actionBar != null)
       {
          ActionBarHelper.setHomeEnabled(actionBar, false);
-         ActionBarHelper.setupNavigation(actionBar, actionBarOptions);
+         ActionBarHelper.setupNavigation(actionBar, navigationMode);
       }
 
       //  Synchronize cookies across the application
@@ -283,7 +283,7 @@ public class Custompage99383 extends SherlockActivity
       PageLifecycleHelper.handleStart(this);
 
       ActionBar actionBar = getSupportActionBar();
-      ActionBarHelper.updateNavigation(actionBar, actionBarOptions);
+      ActionBarHelper.updateNavigation(actionBar, navigationMode);
 
       Analytics.startPage(this, "Custom Page");
    }
