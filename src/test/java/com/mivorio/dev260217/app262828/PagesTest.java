@@ -54,7 +54,7 @@ public class PagesTest {
             Custompage99382.class, Custompage99383.class, Custompage99384.class,
             Custompage99385.class };
 
-    /** Job 3: every page, started as the dashboard starts it, shows its own bundled page. */
+    /** Every page, started as the dashboard starts it, shows its own bundled page. */
     @Test
     public void everyPageShowsItsBundledContent() throws Exception {
         for (int i = 0; i < PAGES.length; i++) {
@@ -71,7 +71,7 @@ public class PagesTest {
         }
     }
 
-    /** Job 4: Refresh reloads, Home returns to the dashboard, Back walks the history first. */
+    /** Refresh reloads, Home returns to the dashboard, Back walks the history first. */
     @Test
     public void menuRefreshesGoesHomeAndBackWalksHistory() {
         Custompage99374 page = Robolectric.buildActivity(Custompage99374.class).setup().get();
@@ -102,7 +102,7 @@ public class PagesTest {
     }
 
     /**
-     * Job 5: a spinner replaces Refresh in the action bar while a page loads, also when loading
+     * A spinner replaces Refresh in the action bar while a page loads, also when loading
      * began before the menu existed.
      */
     @Test
