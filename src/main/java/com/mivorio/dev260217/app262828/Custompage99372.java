@@ -108,7 +108,7 @@ public class Custompage99372 extends SherlockActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		// The plugin state is only set on API levels above 7.
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			// Enable plugins
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}

@@ -109,7 +109,7 @@ public class Custompage99377 extends SherlockActivity {
 		webView.getSettings().setDatabasePath("/data/data/"+getPackageName()+"/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// Plugin state is set only when SDK_INT is above 7, so older platforms skip this call.
-		if( Build.VERSION.SDK_INT > 7 )
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1 )
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		// All four zoom and viewport settings follow the same flag, so they are turned on or off
 		// together.

@@ -81,7 +81,7 @@ public class Custompage99385 extends SherlockActivity
       webView.getSettings().setDomStorageEnabled(true);
 
       //  Enable plugins
-      if(Build.VERSION.SDK_INT > 7)
+      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
          webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
       //  Allow zoom component
