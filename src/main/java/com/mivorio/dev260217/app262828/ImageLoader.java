@@ -13,8 +13,6 @@ import java.util.ArrayList;
  */
 public class ImageLoader {
 
-    static final String TAG = ImageLoader.class.getName();
-
     private Thread loaderThread;
     private final BitmapLoaderTask loaderTask;
     final BitmapCache cache;
